@@ -82,9 +82,7 @@ public class CreativeFlySpeed extends JavaPlugin {
 		} else {
 			readConsoleCommand(commandLabel,args);
 		}
-		// Returning false makes Bukkit also send the command's usage text after every handled
-		// command.
-		return false;
+		return true;
 	}
 	
 	public void readCommand(Player player, String command, String[] arguments) {

@@ -1,0 +1,6 @@
+// Stand-in of the game server's API (stubs/), written from the plugin's calls: not the real server.
+package org.bukkit;
+
+public enum Material {
+	AIR, WATER, LAVA, STATIONARY_WATER, STATIONARY_LAVA, PORTAL, ENDER_PORTAL, STONE
+}

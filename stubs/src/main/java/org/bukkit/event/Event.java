@@ -1,0 +1,5 @@
+// Stand-in of the game server's API (stubs/), written from the plugin's calls: not the real server.
+package org.bukkit.event;
+
+public abstract class Event {
+}
