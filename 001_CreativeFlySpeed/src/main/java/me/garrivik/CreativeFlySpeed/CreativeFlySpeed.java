@@ -141,13 +141,17 @@ public class CreativeFlySpeed extends JavaPlugin {
 					// Any word outside the on/off lists is taken as a number.
 					if (player.hasPermission("creativeflyspeed.setflyspeed") || player.isOp()) {
 
-						// parseDouble throws NumberFormatException for non-numeric text such as
-						// "fast", and the factor stays unchanged. The value is not range-checked:
-						// 0 holds the flyer in place and a negative value moves them backwards.
-						double new_factor = Double.parseDouble(arguments[0]);
-						
-						setSpeedFactor(new_factor);
-						player.sendMessage(WHITE + "The " + GRAY + "flying speed" + WHITE + " is now " + AQUA + new_factor);
+						// Non-numeric text such as "fast" gets the speed usage line, and the factor
+						// stays unchanged. The value is not range-checked: 0 holds the flyer in
+						// place and a negative value moves them backwards.
+						try {
+							double new_factor = Double.parseDouble(arguments[0]);
+							
+							setSpeedFactor(new_factor);
+							player.sendMessage(WHITE + "The " + GRAY + "flying speed" + WHITE + " is now " + AQUA + new_factor);
+						} catch (NumberFormatException e) {
+							player.sendMessage(GRAY + "/flyspeed [speed]" + DARK_GRAY + " - " + WHITE + "Set the flying speed");
+						}
 						
 					} else {
 						
@@ -188,12 +192,16 @@ public class CreativeFlySpeed extends JavaPlugin {
 				
 				} else {
 					
-					// Same parsing as for players: non-numeric words throw and leave the factor
-					// unchanged.
-					double new_factor = Double.parseDouble(arguments[0]);
-					
-					setSpeedFactor(new_factor);
-					showMessage("The flying speed is now " + new_factor);
+					// Same parsing as for players: non-numeric words get the speed usage line and
+					// leave the factor unchanged.
+					try {
+						double new_factor = Double.parseDouble(arguments[0]);
+						
+						setSpeedFactor(new_factor);
+						showMessage("The flying speed is now " + new_factor);
+					} catch (NumberFormatException e) {
+						showMessage("/flyspeed [speed] - Set the flying speed");
+					}
 					
 				}
 				

@@ -88,17 +88,33 @@ public class MyPlayerFlyListener implements Listener {
 								double z_new = z_from + (z_dif / pyth_dif)*factor;
 								
 								
+//								Make sure the way there is clear too, so that no step passes through a wall
+								
+								double way = 1.0;
+								// way is the part of the step where the first block on the way that isn't
+								// passable stands, looked for every 0.1 blocks. The block the player is in
+								// is passed over, and an endless factor looks nowhere.
+								for (double way_part = 0.1 / Math.abs(factor); way_part > 0.0 && way_part < way; way_part += 0.1 / Math.abs(factor)) {
+									int x_way = (int)Math.floor(x_from + (x_dif / pyth_dif)*factor*way_part);
+									int y_way = (int)Math.floor(y_from + (y_dif / pyth_dif)*factor*way_part);
+									int z_way = (int)Math.floor(z_from + (z_dif / pyth_dif)*factor*way_part);
+									boolean own_block = x_way == (int)Math.floor(x_from) && y_way == (int)Math.floor(y_from) && z_way == (int)Math.floor(z_from);
+									if (own_block == false && (plugin.isValid(w.getBlockAt(x_way, y_way, z_way)) == false || plugin.isValid(w.getBlockAt(x_way, y_way+1, z_way)) == false)) {
+										way = way_part;
+									}
+								}
+								
 //								Make sure if the block the player wants to move to is valid
 								
 								double part = 1.0;
 								// part shrinks the step by 0.1 until the feet block and the block
-								// above are both passable. Once part reaches zero, the last
-								// position tried is kept.
+								// above are both passable and the step stops short of way. Once part
+								// reaches zero, the last position tried is kept.
 								boolean done = false;
 								
 								// Flooring before the int cast picks the right block for negative
 								// coordinates: -0.5 gives -1, not 0.
-								while ((plugin.isValid(w.getBlockAt((int)Math.floor(x_new),(int)Math.floor(y_new),(int)Math.floor(z_new))) == false || plugin.isValid(w.getBlockAt((int)Math.floor(x_new),(int)Math.floor(y_new)+1,(int)Math.floor(z_new))) == false) && done == false) {
+								while ((part > way || plugin.isValid(w.getBlockAt((int)Math.floor(x_new),(int)Math.floor(y_new),(int)Math.floor(z_new))) == false || plugin.isValid(w.getBlockAt((int)Math.floor(x_new),(int)Math.floor(y_new)+1,(int)Math.floor(z_new))) == false) && done == false) {
 									
 									part -= 0.1;
 									

@@ -2,7 +2,6 @@ package me.garrivik.CreativeFlySpeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -161,10 +160,12 @@ public class CreativeFlySpeedTest {
 	}
 	
 	@Test
-	public void aNonNumberThrowsAndKeepsTheSpeed() {
+	public void aNonNumberGetsTheSpeedUsageAndKeepsTheSpeed() {
 		player.setOp(true);
-		assertThrows(NumberFormatException.class, () -> type(player, "fast"));
-		assertThrows(NumberFormatException.class, () -> type(console, "fast"));
+		assertTrue(type(player, "fast"));
+		assertTrue(chat.toString().contains("/flyspeed [speed]"));
+		assertTrue(type(console, "fast"));
+		assertTrue(log.contains("[CFS] /flyspeed [speed] - Set the flying speed"));
 		assertEquals(4.0, plugin.getSpeedFactor(), 0);
 	}
 	
@@ -178,6 +179,10 @@ public class CreativeFlySpeedTest {
 		world.getBlockAt(4, 71, 0).setType(Material.STONE);
 		move(world, 1.5, 70, 0.5);
 		assertAt(3.7, 70, 0.5);
+		player.teleport(new Location(world, 0.5, 80, 0.5));
+		world.getBlockAt(2, 80, 0).setType(Material.STONE);
+		move(world, 1.5, 80, 0.5);
+		assertAt(1.7, 80, 0.5);
 	}
 	
 	@Test
