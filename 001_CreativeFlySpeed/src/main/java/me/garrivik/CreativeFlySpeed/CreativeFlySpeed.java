@@ -216,7 +216,7 @@ public class CreativeFlySpeed extends JavaPlugin {
 	 */
 	public void showMessage(String msg) {
 		
-		logger.info(("[CFS] " + msg));
+		logger.info("[CFS] " + msg);
 		
 	}
 	
@@ -225,7 +225,7 @@ public class CreativeFlySpeed extends JavaPlugin {
 	 */
 	public void showDebug(String msg) {
 		if(getDebugEnabled()) {
-			logger.info(("[CFS Debug] " + msg));
+			logger.info("[CFS Debug] " + msg);
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class MyPlayerFlyListener implements Listener {
 //		Check if player has permission and if the modifier is enabled
 		
 		if (p.getGameMode() == GameMode.CREATIVE) {
-			if ((p.hasPermission("creativeflyspeed.flywithspeed") || p.isOp())) {
+			if (p.hasPermission("creativeflyspeed.flywithspeed") || p.isOp()) {
 				if (p.isFlying() && p.getAllowFlight()) {
 					if (plugin.getModifyEnabled()) {
 						
