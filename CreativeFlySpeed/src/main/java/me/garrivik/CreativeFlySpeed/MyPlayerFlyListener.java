@@ -94,7 +94,8 @@ public class MyPlayerFlyListener implements Listener {
 								// way is the part of the step where the first block on the way that isn't
 								// passable stands, looked for every 0.1 blocks. The block the player is in
 								// is passed over, and an endless factor looks nowhere.
-								for (double way_part = 0.1 / Math.abs(factor); way_part > 0.0 && way_part < way; way_part += 0.1 / Math.abs(factor)) {
+								double way_step = 0.1 / Math.abs(factor);
+								for (double way_part = way_step; way_part > 0.0 && way_part < way; way_part += way_step) {
 									int x_way = (int)Math.floor(x_from + (x_dif / pyth_dif)*factor*way_part);
 									int y_way = (int)Math.floor(y_from + (y_dif / pyth_dif)*factor*way_part);
 									int z_way = (int)Math.floor(z_from + (z_dif / pyth_dif)*factor*way_part);
